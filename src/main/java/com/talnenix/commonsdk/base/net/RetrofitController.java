@@ -61,7 +61,7 @@ public class RetrofitController {
             // Retrofit requires the base URL to end with "/" so that relative endpoint paths
             // resolve beneath it.
             mRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.example/")
+                    .baseUrl(System.getProperty("talnenix.server.url", "https://api.example/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();

@@ -1,0 +1,6 @@
+package com.talnenix.commonsdk.base.listener;
+
+public interface MyExitListener {
+
+    void onExit();
+}

@@ -1,0 +1,21 @@
+package com.talnenix.commonsdk.base.listener;
+
+/**
+ * 激励视频的回调
+ */
+public interface MyRewardListener {
+
+    void onRewardedVideoAdLoaded();
+
+    void onRewardedVideoAdFailedToLoad(String msg);
+
+    void onRewardedVideoAdShowed();
+
+    void onRewardedVideoAdShowFailed(String msg);
+
+    void onRewardedVideoAdClicked();
+
+    void onRewarded();
+
+    void onRewardedVideoAdClosed();
+}

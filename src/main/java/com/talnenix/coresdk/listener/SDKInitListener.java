@@ -1,0 +1,6 @@
+package com.talnenix.coresdk.listener;
+
+public interface SDKInitListener {
+
+    void initSuccess();
+}

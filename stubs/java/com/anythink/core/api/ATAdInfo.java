@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the com.anythink ad SDK (ad service, plain replacement): information on a shown ad.
+ */
+package com.anythink.core.api;
+
+public class ATAdInfo {
+
+    private final String placementId;
+
+    public ATAdInfo(String placementId) {
+        this.placementId = placementId;
+    }
+
+    @Override
+    public String toString() {
+        return "ATAdInfo{placementId=" + placementId + "}";
+    }
+}
