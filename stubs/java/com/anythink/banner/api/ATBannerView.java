@@ -46,7 +46,7 @@ public class ATBannerView extends TextView {
             } else {
                 mListener.onBannerFailed(error);
             }
-        }, 100);
+        }, 0);
     }
 
     public boolean isLoaded() {

@@ -30,7 +30,7 @@ public class ATNative {
             } else {
                 mListener.onNativeAdLoadFail(error);
             }
-        }, 100);
+        }, 0);
     }
 
     public NativeAd getNativeAd() {
