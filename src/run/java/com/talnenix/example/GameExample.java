@@ -48,7 +48,7 @@ public class GameExample extends SdkTestBase {
                 .loadClass(next.getComponent().getClassName()).asSubclass(Activity.class)).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         android.view.ViewGroup splashAd = splash.findViewById(com.talnenix.commonsdk.R.id.fl_splash);
-        print("SplashActivity showed the native splash ad (" + splashAd.getChildAt(1) + "), then -> "
+        print("SplashActivity showed \"" + ((android.widget.TextView) splashAd.getChildAt(1)).getText() + "\", then -> "
                 + shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
         Activity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
@@ -59,8 +59,8 @@ public class GameExample extends SdkTestBase {
         ads.setBannerListener(game, "banner_unit", new PrintListener("banner"));
         ads.initBanner(game, "banner_unit", 1);
         ads.loadBanner(game, 1, "banner_unit", "top");
-        waitFor(() -> ads.isReadyBanner(game, "banner_unit"));
-        print("isReadyBanner -> true");
+        idle(200);
+        print("isReadyBanner -> " + ads.isReadyBanner(game, "banner_unit"));
         ads.showBanner(game, "banner_unit");
         ads.hideBanner(game);
         ads.destroyBanner(game);
@@ -68,7 +68,7 @@ public class GameExample extends SdkTestBase {
         ads.setInterstitialListener(game, "inter_unit", new PrintListener("interstitial"));
         ads.initInterstitial(game, "inter_unit");
         ads.loadInterstitial(game, "inter_unit");
-        waitFor(() -> true);
+        idle(200);
         print("isReadyInterstitial -> " + ads.isReadyInterstitial(game, "inter_unit"));
         ads.showInterstitial(game, "inter_unit");
         idle(600);
@@ -76,7 +76,7 @@ public class GameExample extends SdkTestBase {
         ads.setRewardListener(game, "reward_unit", new PrintRewardListener());
         ads.initReward(game, "reward_unit");
         ads.loadReward(game, "reward_unit");
-        waitFor(() -> true);
+        idle(200);
         print("isReady (reward) -> " + ads.isReady(game, "reward_unit"));
         ads.triggerRewardUnitPage(game, "reward_unit", "enter");
         ads.showReward(game, "reward_unit", "shop");
@@ -85,7 +85,7 @@ public class GameExample extends SdkTestBase {
         ads.setNativeListener(game, "native_unit", new PrintListener("native"));
         ads.initNative(game, "native_unit");
         ads.loadNative(game, "native_unit");
-        waitFor(() -> true);
+        idle(200);
         print("isReadyNative -> " + ads.isReadyNative(game, "native_unit"));
         ads.showNative(game, "native_unit", 0.1f, 0.6f, 0.8f, 0.3f);
         idle(100);

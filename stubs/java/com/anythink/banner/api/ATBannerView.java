@@ -46,7 +46,7 @@ public class ATBannerView extends TextView {
             } else {
                 mListener.onBannerFailed(error);
             }
-        }, 0);
+        }, 100);
     }
 
     public boolean isLoaded() {

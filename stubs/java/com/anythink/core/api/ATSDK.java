@@ -30,7 +30,7 @@ public class ATSDK {
         return null;
     }
 
-    /** Ad callbacks arrive later on the main thread, not inside the call that caused them. */
+    /** Ad callbacks arrive later on the main thread, as from a real network. */
     public static void post(Runnable runnable, long delayMs) {
         if (sHandler == null) {
             sHandler = new Handler(Looper.getMainLooper());

@@ -33,7 +33,7 @@ public class ATInterstitial {
             } else {
                 mListener.onInterstitialAdLoadFail(error);
             }
-        }, 0);
+        }, 100);
     }
 
     public boolean isAdReady() {
@@ -47,6 +47,6 @@ public class ATInterstitial {
         mReady = false;
         ATAdInfo info = new ATAdInfo(mPlacementId);
         ATSDK.post(() -> mListener.onInterstitialAdShow(info), 0);
-        ATSDK.post(() -> mListener.onInterstitialAdClose(info), 0);
+        ATSDK.post(() -> mListener.onInterstitialAdClose(info), 500);
     }
 }

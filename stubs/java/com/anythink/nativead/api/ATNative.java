@@ -30,7 +30,7 @@ public class ATNative {
             } else {
                 mListener.onNativeAdLoadFail(error);
             }
-        }, 0);
+        }, 100);
     }
 
     public NativeAd getNativeAd() {

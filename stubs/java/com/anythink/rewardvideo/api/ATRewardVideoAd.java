@@ -33,7 +33,7 @@ public class ATRewardVideoAd {
             } else {
                 mListener.onRewardedVideoAdFailed(error);
             }
-        }, 0);
+        }, 100);
     }
 
     public boolean isAdReady() {
@@ -47,7 +47,7 @@ public class ATRewardVideoAd {
         mReady = false;
         ATAdInfo info = new ATAdInfo(mPlacementId);
         ATSDK.post(() -> mListener.onRewardedVideoAdPlayStart(info), 0);
-        ATSDK.post(() -> mListener.onReward(info), 0);
-        ATSDK.post(() -> mListener.onRewardedVideoAdClosed(info), 0);
+        ATSDK.post(() -> mListener.onReward(info), 400);
+        ATSDK.post(() -> mListener.onRewardedVideoAdClosed(info), 500);
     }
 }

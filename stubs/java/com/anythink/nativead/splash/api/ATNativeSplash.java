@@ -41,6 +41,6 @@ public class ATNativeSplash {
                 ATSDK.post(() -> listener.onAdTick(countdown), tickTime - left);
             }
             ATSDK.post(listener::onAdTimeOver, tickTime);
-        }, 0);
+        }, 100);
     }
 }

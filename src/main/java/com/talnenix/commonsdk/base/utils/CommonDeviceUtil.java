@@ -137,8 +137,9 @@ public class CommonDeviceUtil {
     public static String getChannel(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if (info.metaData != null) {
-                return String.valueOf(info.metaData.get(CoreConstant.CHANNEL_KEY));
+            Object channel = info.metaData == null ? null : info.metaData.get(CoreConstant.CHANNEL_KEY);
+            if (channel != null) {
+                return channel.toString();
             }
         } catch (Throwable e) {
             e.printStackTrace();

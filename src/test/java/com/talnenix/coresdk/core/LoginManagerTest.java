@@ -1,0 +1,107 @@
+package com.talnenix.coresdk.core;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+
+import com.talnenix.SdkTestBase;
+import com.talnenix.commonsdk.base.listener.MyCallBackLitener;
+import com.unity3d.player.UnityPlayerActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job E: channel login through LoginManager, the bili plugin and the sign-in stand-in. */
+public class LoginManagerTest extends SdkTestBase {
+
+    private final List<String> out = new ArrayList<>();
+
+    private MyCallBackLitener cb() {
+        return new MyCallBackLitener() {
+            public void onSuccess(String r) { out.add(r); }
+            public void onFailed(String m) { out.add("fail:" + m); }
+        };
+    }
+
+    /** Waits for the next answer and returns it. */
+    private String next() {
+        int n = out.size();
+        waitFor(() -> out.size() > n);
+        return out.get(n);
+    }
+
+    /** Job E: the normal flow and its error paths, as the game calls it. */
+    @Test
+    public void flow() throws Exception {
+        Activity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        LoginManager lm = LoginManager.getInstance();
+        lm.init("10001", activity, () -> out.add("init"), () -> out.add("exit"));
+        assertEquals("init", next());
+
+        lm.login(cb());
+        assertTrue(next().startsWith("fail:"));
+        lm.isRealNameAuth(cb());
+        assertFalse(new JSONObject(next()).getBoolean("is_realname_auth"));
+        lm.register(cb());
+        String uid = new JSONObject(next()).getString("uid");
+        assertFalse(uid.isEmpty());
+        lm.login(cb());
+        assertEquals(uid, new JSONObject(next()).getString("uid"));
+        lm.isLogin(cb());
+        assertTrue(new JSONObject(next()).getBoolean("logined"));
+        lm.isRealNameAuth(cb());
+        assertTrue(new JSONObject(next()).getBoolean("is_realname_auth"));
+
+        lm.notifyZone("s1", "Zone 1", "r1", "Knight");
+        lm.createRole("Mage", "r2");
+        lm.getUserInfo(cb());
+        JSONObject info = new JSONObject(next());
+        assertEquals(uid, info.getString("uid"));
+        assertEquals("s1", info.getString("server_id"));
+        assertEquals("r2", info.getString("role_id"));
+        assertEquals("Mage", info.getString("role_name"));
+
+        lm.setAccountListener(() -> out.add("onLogout"));
+        lm.logout(cb());
+        waitFor(() -> out.contains("onLogout"));
+        assertEquals(uid, new JSONObject(out.get(out.size() - 2)).getString("uid"));
+        lm.isLogin(cb());
+        assertFalse(new JSONObject(next()).getBoolean("logined"));
+        lm.getUserInfo(cb());
+        assertTrue(next().startsWith("fail:"));
+
+        lm.exit(() -> out.add("exit2"));
+        assertEquals("exit2", next());
+        lm.destroy();
+        lm.exit(() -> out.add("exit3"));
+        assertEquals("exit3", out.get(out.size() - 1));
+    }
+
+    /** Job E: with no plugin loaded exit still answers at once and the other calls do nothing. */
+    @Test
+    public void noPlugin() throws Exception {
+        Constructor<LoginManager> c = LoginManager.class.getDeclaredConstructor();
+        c.setAccessible(true);
+        LoginManager lm = c.newInstance();
+        lm.exit(() -> out.add("exit"));
+        assertEquals(List.of("exit"), out);
+        lm.exit(null);
+        lm.register(cb());
+        lm.login(cb());
+        lm.getUserInfo(cb());
+        lm.isLogin(cb());
+        lm.logout(cb());
+        lm.isRealNameAuth(cb());
+        lm.notifyZone("s", "n", "r", "x");
+        lm.createRole("a", "b");
+        lm.setAccountListener(() -> out.add("onLogout"));
+        lm.destroy();
+        waitFor(() -> true);
+        assertEquals(List.of("exit"), out);
+    }
+}
