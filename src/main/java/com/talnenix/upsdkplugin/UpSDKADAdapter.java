@@ -2,6 +2,7 @@ package com.talnenix.upsdkplugin;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -44,9 +45,6 @@ public class UpSDKADAdapter {
     private ATNative mATNative;
     private NativeAd mNativeAd;
     private FrameLayout mNativeContainer;
-
-    public UpSDKADAdapter() {
-    }
 
     public void initAd(Activity activity, String appid) {
         LogUtils.e(TAG, "initAd appid:" + appid);
@@ -398,7 +396,12 @@ public class UpSDKADAdapter {
                 FrameLayout adContainer = new FrameLayout(activity);
                 new AlertDialog.Builder(activity)
                         .setView(adContainer)
-                        .setPositiveButton("Exit", (dialog, which) -> CommonUtils.exitApp(activity))
+                        .setPositiveButton("Exit", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                CommonUtils.exitApp(activity);
+                            }
+                        })
                         .setNegativeButton("Cancel", null)
                         .show();
                 NativeAd exitAd = exitNative[0].getNativeAd();

@@ -205,10 +205,6 @@ public class GameExample extends SdkTestBase {
             print("reward video -> onRewardedVideoAdShowFailed: " + msg);
         }
 
-        public void onRewardedVideoAdClicked() {
-            print("reward video -> onRewardedVideoAdClicked");
-        }
-
         public void onRewarded() {
             print("reward video -> onRewarded");
         }

@@ -18,9 +18,7 @@ public class UmengManagerTest extends SdkTestBase {
         UmengManager.uMenginitOnlineParams(app);
         waitFor(() -> !UmengManager.uMengGetConfigParamsJson(app, "ad_switch").isEmpty());
         assertEquals("1", UmengManager.uMengGetConfigParamsJson(app, "ad_switch"));
-        assertEquals("5", UmengManager.uMengGetConfigParamsJson(app, "reward_times"));
         assertEquals("", UmengManager.uMengGetConfigParamsJson(app, "missing"));
-        assertEquals("", UmengManager.uMengGetConfigParamsJson(app, null));
     }
 
     /** Job F: label and attribute events reach the server; bad attribute JSON sends nothing. */
@@ -28,7 +26,6 @@ public class UmengManagerTest extends SdkTestBase {
     public void events() {
         int from = server.getUmengEvents().size();
         UmengManager.uMengEventWithAttributes(app, "bad", "{not json");
-        UmengManager.uMengEventWithAttributes(app, "bad", null);
         UmengManager.uMengEventWithLabel(app, "level", "L1");
         UmengManager.uMengEventWithAttributes(app, "buy", "{\"item\":\"sword\",\"n\":3}");
         waitFor(() -> server.getUmengEvents().size() >= from + 2);

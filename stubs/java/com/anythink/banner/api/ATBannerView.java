@@ -21,7 +21,7 @@ public class ATBannerView extends TextView {
         super(context);
         setBackgroundColor(Color.rgb(0, 90, 160));
         setTextColor(Color.WHITE);
-        setOnClickListener(v -> mListener.onBannerClicked(new ATAdInfo(mPlacementId)));
+        setOnClickListener(v -> mListener.onBannerClicked(new ATAdInfo()));
     }
 
     public void setPlacementId(String placementId) {
@@ -41,7 +41,7 @@ public class ATBannerView extends TextView {
                 setText("Banner ad " + placementId);
                 mListener.onBannerLoaded();
                 if (getVisibility() == VISIBLE) {
-                    mListener.onBannerShow(new ATAdInfo(placementId));
+                    mListener.onBannerShow(new ATAdInfo());
                 }
             } else {
                 mListener.onBannerFailed(error);
@@ -58,13 +58,13 @@ public class ATBannerView extends TextView {
         boolean show = visibility == VISIBLE && getVisibility() != VISIBLE;
         super.setVisibility(visibility);
         if (show && mLoaded && mListener != null) {
-            mListener.onBannerShow(new ATAdInfo(mPlacementId));
+            mListener.onBannerShow(new ATAdInfo());
         }
     }
 
     public void destroy() {
         if (mLoaded && mListener != null) {
-            mListener.onBannerClose(new ATAdInfo(mPlacementId));
+            mListener.onBannerClose(new ATAdInfo());
         }
         mLoaded = false;
     }

@@ -45,7 +45,7 @@ public class ATInterstitial {
             return;
         }
         mReady = false;
-        ATAdInfo info = new ATAdInfo(mPlacementId);
+        ATAdInfo info = new ATAdInfo();
         ATSDK.post(() -> mListener.onInterstitialAdShow(info), 0);
         ATSDK.post(() -> mListener.onInterstitialAdClose(info), 500);
     }

@@ -32,7 +32,7 @@ public class NativeAd {
         adView.setText("Native ad " + mPlacementId);
         adView.setTextColor(Color.BLACK);
         adView.setBackgroundColor(Color.rgb(255, 200, 60));
-        ATAdInfo info = new ATAdInfo(mPlacementId);
+        ATAdInfo info = new ATAdInfo();
         adView.setOnClickListener(v -> mListener.onAdClicked(v, info));
         container.removeAllViews();
         container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -45,7 +45,7 @@ public class ATRewardVideoAd {
             return;
         }
         mReady = false;
-        ATAdInfo info = new ATAdInfo(mPlacementId);
+        ATAdInfo info = new ATAdInfo();
         ATSDK.post(() -> mListener.onRewardedVideoAdPlayStart(info), 0);
         ATSDK.post(() -> mListener.onReward(info), 400);
         ATSDK.post(() -> mListener.onRewardedVideoAdClosed(info), 500);

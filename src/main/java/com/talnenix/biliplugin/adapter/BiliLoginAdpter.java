@@ -25,19 +25,22 @@ public class BiliLoginAdpter {
     private MyCallBackLitener mLoginListener;
     private MyAccountCallBackListener mAccountListener;
 
-    public BiliLoginAdpter() {
-    }
-
     public void init(Activity activity) {
         LogUtils.e(TAG, "init");
-        mGameSdk = BSGameSdk.initialize(activity, () -> {
-            if (mInitListener != null) {
-                mInitListener.initSuccess();
+        mGameSdk = BSGameSdk.initialize(activity, new BSGameSdk.InitCallbackListener() {
+            @Override
+            public void onSuccess() {
+                if (mInitListener != null) {
+                    mInitListener.initSuccess();
+                }
             }
         });
-        mGameSdk.setAccountCallBackListener(() -> {
-            if (mAccountListener != null) {
-                mAccountListener.onLogout();
+        mGameSdk.setAccountCallBackListener(new BSGameSdk.AccountCallBackListener() {
+            @Override
+            public void onAccountInvalid() {
+                if (mAccountListener != null) {
+                    mAccountListener.onLogout();
+                }
             }
         });
     }
@@ -95,9 +98,12 @@ public class BiliLoginAdpter {
     }
 
     public void exit() {
-        mGameSdk.exit(() -> {
-            if (mExitListener != null) {
-                mExitListener.onExit();
+        mGameSdk.exit(new BSGameSdk.ExitCallbackListener() {
+            @Override
+            public void onExit() {
+                if (mExitListener != null) {
+                    mExitListener.onExit();
+                }
             }
         });
     }

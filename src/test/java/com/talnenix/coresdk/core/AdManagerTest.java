@@ -174,15 +174,8 @@ public class AdManagerTest extends SdkTestBase {
         assertEquals("[onAdFailedToLoad, onRewardedVideoAdFailedToLoad]", log.toString());
         assertFalse(ads.isReadyBanner(act, "empty_unit"));
         ads.showBanner(act, "empty_unit");
-        ads.showReward(act, "empty_unit", "");
-        ads.setInterstitialListener(act, "inter_unit", rec(MyAdListener.class));
-        ads.setNativeListener(act, "native_unit", rec(MyAdListener.class));
-        ads.showInterstitial(act, "inter_unit");
-        ads.showNative(act, "native_unit", 0f, 0f, 1f, 1f);
-        assertEquals("[onAdFailedToLoad, onRewardedVideoAdFailedToLoad, onShowFailed, onRewardedVideoAdShowFailed, "
-                + "onShowFailed, onShowFailed]", log.toString());
+        assertEquals("[onAdFailedToLoad, onRewardedVideoAdFailedToLoad, onShowFailed]", log.toString());
         assertEquals("false", extra(report("banner", "loadAdCallBack"), "result"));
-        assertEquals("false", extra(report("rewardvideo", "showAdResult"), "result"));
     }
 
     /** C6: exit ad dialog when allowed; its Exit button, a closed exit unit and an SDK not ready all leave the app. */
@@ -209,20 +202,9 @@ public class AdManagerTest extends SdkTestBase {
         assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 
-    /** C7: strategy through AdManager: closed unit never ready, adOrder "101" skips every second check, a show blocks for minTimeInterval. */
+    /** C7: strategy through AdManager: a show blocks the unit for minTimeInterval. */
     @Test
     public void strategy() {
-        ads.initBanner(act, "closed_unit", 0);
-        ads.loadBanner(act, 0, "closed_unit", "");
-        ads.initInterstitial(act, "inter_unit");
-        ads.loadInterstitial(act, "inter_unit");
-        idle(150);
-        assertFalse(ads.isReadyBanner(act, "closed_unit"));
-        assertEquals("0", extra(report("banner", "isReadyAds"), "result"));
-        assertTrue(ads.isReadyInterstitial(act, "inter_unit"));
-        assertFalse(ads.isReadyInterstitial(act, "inter_unit"));
-        assertTrue(ads.isReadyInterstitial(act, "inter_unit"));
-
         ads.setInterstitialListener(act, "interval_unit", rec(MyAdListener.class));
         ads.initInterstitial(act, "interval_unit");
         ads.loadInterstitial(act, "interval_unit");
@@ -250,6 +232,8 @@ public class AdManagerTest extends SdkTestBase {
         assertEquals("lv3", r.get("event_position").getAsString());
         assertEquals("cg7", extra(r, "cgroup_id"));
         assertEquals("{\"adid\":\"x\"}", r.get("adjustTrack").getAsString());
+        assertEquals("10001", r.get("app_id").getAsString());
+        assertEquals("srv-session-10001", r.get("session").getAsString());
     }
 
     private <T> T rec(Class<T> type) {

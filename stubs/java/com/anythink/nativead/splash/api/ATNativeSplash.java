@@ -32,7 +32,7 @@ public class ATNativeSplash {
             adView.setText("Splash ad " + placementId);
             adView.setTextColor(Color.WHITE);
             adView.setBackgroundColor(Color.DKGRAY);
-            ATAdInfo info = new ATAdInfo(placementId);
+            ATAdInfo info = new ATAdInfo();
             adView.setOnClickListener(v -> listener.onAdClick(info));
             container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             listener.onAdShow(info);

@@ -13,8 +13,6 @@ public interface MyRewardListener {
 
     void onRewardedVideoAdShowFailed(String msg);
 
-    void onRewardedVideoAdClicked();
-
     void onRewarded();
 
     void onRewardedVideoAdClosed();

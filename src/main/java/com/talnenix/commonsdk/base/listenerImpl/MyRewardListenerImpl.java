@@ -62,14 +62,6 @@ public class MyRewardListenerImpl implements MyRewardListener {
     }
 
     @Override
-    public void onRewardedVideoAdClicked() {
-        mAdActionReport.clickInfo(AD_TYPE, mUnitName, "");
-        if (mListener != null) {
-            mListener.onRewardedVideoAdClicked();
-        }
-    }
-
-    @Override
     public void onRewarded() {
         mAdActionReport.rewardedInfo(mUnitName, "true", "", "");
         if (mListener != null) {

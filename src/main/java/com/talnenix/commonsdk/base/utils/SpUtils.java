@@ -15,7 +15,7 @@ public class SpUtils {
     }
 
     /**
-     * 按值的类型存储 String int long boolean float
+     * 按值的类型存储 String int long boolean
      */
     public static void setParam(Context context, String key, Object value) {
         SharedPreferences.Editor editor = getSP(context).edit();
@@ -25,8 +25,6 @@ public class SpUtils {
             editor.putLong(key, (Long) value);
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, value == null ? "" : value.toString());
         }

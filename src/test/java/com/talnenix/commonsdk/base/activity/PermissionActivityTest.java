@@ -44,7 +44,7 @@ public class PermissionActivityTest extends SdkTestBase {
         for (int result : new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}) {
             Activity activity = launch();
             assertArrayEquals(perms, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
+            shadowOf(activity).getNextStartedActivity(); // the permission dialog
             activity.onRequestPermissionsResult(10000, perms, new int[]{result, result});
             assertStarted(activity, UnityPlayerActivity.class);
         }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.anythink.core.api.ATSDK;
 import com.google.gson.JsonObject;
 import com.talnenix.SdkTestBase;
 import com.talnenix.commonsdk.base.constans.BaseConstans;
@@ -52,7 +51,6 @@ public class SettingStartTest extends SdkTestBase {
     @Test
     public void firstStartUsesServerSettings() {
         clearStored();
-        ATSDK.init(app, "", "");
         ctl.mIsUserServerID = false;
         int from = server.getReports().size();
         restartSdk();
@@ -61,7 +59,6 @@ public class SettingStartTest extends SdkTestBase {
         assertEquals("10001", reqs.get(req).get("app_id").getAsString());
         assertFalse(storedJson().isEmpty());
         assertTrue(ctl.mIsUserServerID);
-        assertNull(ATSDK.checkLoad("p"));
         assertEquals("a5f10001server", ctl.getThridPartAppID(app));
         assertEquals(1, inits.get());
         waitFor(() -> !reports(from, "initSDK").isEmpty());

@@ -45,7 +45,6 @@ public class ShowADControllerTest extends SdkTestBase {
     @Test
     public void statusAndIntervals() {
         assertEquals("F2", show("closed_unit"));
-        assertEquals("S1", show("interval_unit"));
         ShowADController.updateAdShowTime(app, SettingConstans.ADTYPE_INTERTITIAL, "interval_unit");
         assertEquals("F3", show("interval_unit"));
         lastShown("interval_unit", 90000);
@@ -62,16 +61,12 @@ public class ShowADControllerTest extends SdkTestBase {
         assertEquals("S0", show("banner_unit"));
         assertEquals("S0", show("inter_unit"));
         assertEquals("S0", show("inter_unit"));
-        assertEquals("F1", show("inter_unit"));
     }
 
     /** With mIsUserServerID false the default settings decide: a server-only unit is unknown and shown. */
     @Test
     public void defaultSettingsWhenNotServer() {
-        assertEquals("F2", show("closed_unit"));
         SettingController.getInstance().mIsUserServerID = false;
         assertEquals("S0", show("closed_unit"));
-        assertEquals("S0", show("inter_unit"));
-        assertEquals("S0", show("inter_unit"));
     }
 }

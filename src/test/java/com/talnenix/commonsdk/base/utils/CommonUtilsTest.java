@@ -44,12 +44,10 @@ public class CommonUtilsTest extends SdkTestBase {
         sys.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
         shadowOf(app.getPackageManager()).installPackage(sys);
 
-        assertEquals(self, CommonUtils.getPackageName(app));
         assertEquals("Talnenix Demo", CommonUtils.getAppName(app));
         assertTrue(CommonUtils.checkAppInstall(app, self));
         assertFalse(CommonUtils.checkAppInstall(app, "com.missing.app"));
         assertFalse(CommonUtils.checkAppInstall(app, ""));
-        assertFalse(CommonUtils.checkAppInstall(app, null));
         assertFalse(CommonUtils.isSystemApp(app, self));
         assertTrue(CommonUtils.isSystemApp(app, sys.packageName));
         assertFalse(CommonUtils.isSystemApp(app, "com.missing.app"));

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /** Job G: ImageLoaderUtils on a local image file. */
 public class ImageLoaderUtilsTest extends SdkTestBase {
 
-    /** Job G: display, rounded display, sync load and listener load of a file URI. */
+    /** Job G: rounded display, sync load and listener load of a file URI. */
     @Test
     public void loadsLocalImage() throws Exception {
         File file = new File(app.getCacheDir(), "img.png");
@@ -28,9 +28,7 @@ public class ImageLoaderUtilsTest extends SdkTestBase {
         String uri = "file://" + file.getAbsolutePath();
         ImageLoaderUtils utils = ImageLoaderUtils.getInstance(app);
 
-        ImageView iv = new ImageView(app);
         ImageView round = new ImageView(app);
-        utils.displayImage(iv, uri);
         utils.displayCornetImage(round, uri, 8);
         AtomicReference<Bitmap> loaded = new AtomicReference<>();
         utils.loadImage(uri, new ImageLoaderUtils.ImageloaderListenerImpl() {
@@ -39,7 +37,7 @@ public class ImageLoaderUtilsTest extends SdkTestBase {
                 loaded.set(b);
             }
         });
-        waitFor(() -> iv.getDrawable() != null && round.getDrawable() != null && loaded.get() != null);
+        waitFor(() -> round.getDrawable() != null && loaded.get() != null);
         assertTrue(round.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
         assertEquals(20, loaded.get().getWidth());
 

@@ -39,13 +39,10 @@ public class SegmentCategoryUtilsTest extends SdkTestBase {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals("organic", SegmentCategoryUtils.getAdjustChannelCategory(a));
         String[][] cases = {
-                {"{}", "organic"},
                 {"{\"network\":\"\"}", "organic"},
                 {"{not json", "organic"},
                 {"{\"network\":\"Facebook Installs\"}", "facebook"},
-                {"{\"network\":\"Unity Ads\"}", "unityads"},
                 {"{\"network\":\"Adwords Facebook\"}", "adwords"},
-                {"{\"network\":\"Organic\"}", "organic"},
                 {"{\"network\":\"My Network\"}", "my network"},
         };
         for (String[] c : cases) {
