@@ -202,7 +202,7 @@ public class UpSDKADAdapter {
         mInterstitial.load();
     }
 
-    public Boolean isReadyInterstitial() {
+    public boolean isReadyInterstitial() {
         return mInterstitial != null && mInterstitial.isAdReady();
     }
 
@@ -282,7 +282,7 @@ public class UpSDKADAdapter {
 
     public void showReward(Activity activity, String eventPosition) {
         LogUtils.e(TAG, "showReward eventPosition:" + eventPosition);
-        if (mRewardVideoAd == null || !mRewardVideoAd.isAdReady()) {
+        if (!isReady(null)) {
             if (mRewardListener != null) {
                 mRewardListener.onRewardedVideoAdShowFailed("reward video not ready");
             }
