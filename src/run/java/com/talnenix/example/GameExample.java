@@ -112,6 +112,11 @@ public class GameExample extends SdkTestBase {
             public void initSuccess() {
                 print("LoginManager.init -> initSuccess");
             }
+
+            @Override
+            public void initFail(String msg) {
+                print("LoginManager.init -> initFail: " + msg);
+            }
         }, () -> print("exit listener -> onExit"));
         idle(10);
         login.setAccountListener(() -> print("account listener -> onLogout"));

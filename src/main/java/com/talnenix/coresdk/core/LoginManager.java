@@ -31,8 +31,8 @@ public class LoginManager {
     /**
      * The adapter must declare init(Activity), setInitListener and setExitListener.
      * getDeclaredMethod does not see inherited methods, so they must be declared on that class
-     * itself. Fields are assigned before any call that can throw, so after a failure they may
-     * still point at this adapter while the next candidate is tried.
+     * itself. A failure clears the fields again, so no later call reaches a half-initialised
+     * adapter.
      */
     private boolean initAdapterInstance(String adapterClassPath, Activity activity, MyInitSDKListener initSDKListener,MyExitListener myExitListener){
         try {
@@ -47,6 +47,8 @@ public class LoginManager {
             return true;
         }catch (Throwable e){
             e.printStackTrace();
+            mAdapterCLZ = null;
+            mAdapterObject = null;
         }
         return false;
     }
@@ -74,6 +76,9 @@ public class LoginManager {
 
         }else if (CheckUtils.checkClassExist("com.meitu.library.gamecenter.MTOnlineGameSDK")&&initAdapterInstance("com.talnenix.meituplugin.adapter.MeituLoginAdapter", activity,initSDKListener,myExitListener)){
 
+        }else if (initSDKListener != null){
+            // No channel SDK could be initialised: the game still gets an init result.
+            initSDKListener.initFail("no channel login sdk");
         }
     }
 

@@ -6,6 +6,7 @@ import android.app.Activity;
 
 import com.talnenix.SdkTestBase;
 import com.talnenix.commonsdk.base.listener.MyCallBackLitener;
+import com.talnenix.commonsdk.base.listener.MyInitSDKListener;
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.json.JSONObject;
@@ -40,7 +41,10 @@ public class LoginManagerTest extends SdkTestBase {
     public void flow() throws Exception {
         Activity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         LoginManager lm = LoginManager.getInstance();
-        lm.init("10001", activity, () -> out.add("init"), () -> out.add("exit"));
+        lm.init("10001", activity, new MyInitSDKListener() {
+            public void initSuccess() { out.add("init"); }
+            public void initFail(String m) { out.add("initFail:" + m); }
+        }, () -> out.add("exit"));
         assertEquals("init", next());
 
         lm.register(cb());

@@ -253,5 +253,12 @@ public class PermissionActivity extends Activity implements PermissionInterface 
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The built-in splash's delayed start goes with this activity, so a recreated or closed
+        // one does not open the main activity as well.
+        mHandler.removeCallbacksAndMessages(null);
+    }
 
 }

@@ -68,6 +68,7 @@ public class SplashActivity extends Activity {
      */
     private boolean mHasGoMain = false;//是否已经打开mainactivity 不需要在多打开
     private boolean mAdLoadFailed = false;//广告是否加载失败了
+    private boolean mDelayTimeOver = false;//WHAT_DELAY1, the later fallback timer, has fired
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -75,8 +76,12 @@ public class SplashActivity extends Activity {
             try {
                 Log.e(TAG, "SplashActivity mHandler what:" + msg.what);
                 // Both fallback timers only act if the ad has already reported a load failure. A
-                // load that is still pending at both times leaves navigation to the ad callbacks.
+                // load that is still pending at both times leaves navigation to the ad callbacks,
+                // and a failure reported after them goes on at once.
                 if (msg.what == WHAT_DELAY1 || msg.what == WHAT_DELAY2) {
+                        if (msg.what == WHAT_DELAY1) {
+                            mDelayTimeOver = true;
+                        }
                         if (mAdLoadFailed) {
                             Log.e(TAG, "SplashActivity mHandler loadfailed 1.5秒或者3秒后跳转到主界面");
                             goToMainActivity();
@@ -221,6 +226,9 @@ public class SplashActivity extends Activity {
                                 mAdLoadFailed = true;
                                 myAdListener.onAdFailedToLoad(s);
                                 Log.e(TAG, "SplashActivity Develop callback onNoAdError :" + s + " mAdLoadFailed:" + mAdLoadFailed);
+                                if (mDelayTimeOver) {
+                                    goToMainActivity();
+                                }
                             }
 
                             public void onAdShow(ATAdInfo entity) {
@@ -255,6 +263,7 @@ public class SplashActivity extends Activity {
 
                                         if (!mTriggerOnPause) {
                                             //没有触发调用onPause 说明不是正常的从界面中返回来的
+                                            // (or the user has already come back from the ad's page)
                                             Log.e(TAG, "SplashActivity onAdTimeOver 广告被点击 但是没有触发onPause 为下载类广告,没有广告页面 直接goToMainActivity");
                                             goToMainActivity();
                                         } else {
@@ -280,6 +289,8 @@ public class SplashActivity extends Activity {
                         });
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        // No ad will call back: the fallback timers go on as after a load failure.
+                        mAdLoadFailed = true;
                     }
                 }
             });
@@ -303,6 +314,8 @@ public class SplashActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Back in front: onAdTimeOver may now close the splash itself.
+        mTriggerOnPause = false;
         try {
             mOrientation = TalnenixPropertiesUtils.getInstance().getBasicConfigValue(PermissionActivity.SPLASH_ORIENTATION_KEY);
                 Log.e(TAG, "SplashActivity onResume orientation:" + mOrientation);
@@ -330,17 +343,18 @@ public class SplashActivity extends Activity {
     protected void onPause() {
         super.onPause();
         Log.e(TAG, "SplashActivity 执行onPause ");
-        // Set on any pause, including ones not caused by the ad, and never reset.
+        // Set on any pause, including ones not caused by the ad; onResume clears it.
         mTriggerOnPause = true;
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the fallback timers are removed; a pending WHAT_DELAY3 can still fire after
-        // destroy, and mHasGoMain then stops a second launch.
+        // Every pending timer is removed, so none opens the main screen or asks for an ad after
+        // the user has left.
         mHandler.removeMessages(WHAT_DELAY1);
         mHandler.removeMessages(WHAT_DELAY2);
+        mHandler.removeMessages(WHAT_DELAY3);
 
     }
 

@@ -6,4 +6,6 @@ package com.talnenix.commonsdk.base.listener;
 public interface MyInitSDKListener {
 
     void initSuccess();
+
+    void initFail(String msg);
 }

@@ -21,7 +21,7 @@ public class RetrofitController {
     public static final int TIMEOUT = 60;
     private Retrofit mRetrofit;
 
-    private static RetrofitController mRetrofitController;
+    private static volatile RetrofitController mRetrofitController;
 
     private RetrofitController() {
         initRetrofit();

@@ -176,15 +176,15 @@ public class AdActionReport {
     }
 
     /**
-     * The event type sent is "kDidClickAd". adType is used only as the report's ad type.
+     * The event type sent is "kDidClickAd". adType is used for the unit lookup and as the report's
+     * ad type.
      */
     public void clickInfo(String adType,String jpPlacementID ,String eventPosition) {
         try {
             JSONObject jsonData = new JSONObject();
             jsonData.put(RequestConstans.REPORT_DATA_KEY_MEDIATION_NAME, mSettingController.getThridPartPlatFormName(mContext));
             jsonData.put(RequestConstans.REPORT_DATA_KEY_MEDIATION_APPID, mSettingController.getThridPartAppID(mContext));
-            // The unit id is looked up with "rewardvideo", not with adType.
-            jsonData.put(RequestConstans.REPORT_DATA_KEY_PLACEMENT_ID, mSettingController.getThridPartUnitID(mContext,"rewardvideo", jpPlacementID));
+            jsonData.put(RequestConstans.REPORT_DATA_KEY_PLACEMENT_ID, mSettingController.getThridPartUnitID(mContext,adType, jpPlacementID));
             jsonData.put(RequestConstans.REPORT_DATA_KEY_JP_PLACEMENT_ID, jpPlacementID);
             jsonData.put(RequestConstans.REPORT_DATA_KEY_SID, mSettingController.getUnitSID(mContext,jpPlacementID));
             jsonData.put(RequestConstans.REPORT_DATA_KEY_GROUP_ID, SpUtils.getStrValueFromSP(mContext,"setting_request_group_id"));

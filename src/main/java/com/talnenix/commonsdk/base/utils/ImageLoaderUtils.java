@@ -40,7 +40,7 @@ public class ImageLoaderUtils {
     private static final int READ_TIME_OUT = 300 * 1000; // 数据读取超时
 
     private static ImageLoader mImageLoader;
-    private static ImageLoaderUtils mInstance;
+    private static volatile ImageLoaderUtils mInstance;
 
     /**
      * The loader is initialised once per process. If init throws, mImageLoader stays null and the

@@ -20,6 +20,7 @@ import com.unity3d.player.UnityPlayerActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -71,8 +72,13 @@ public class PermissionActivityTest extends SdkTestBase {
 
         put("splash_img_key", "splash_img_international");
         put("splash_orientation_key", "1");
-        image = launch().findViewById(R.id.iv_splash);
+        ActivityController<PermissionActivity> left = Robolectric.buildActivity(PermissionActivity.class).setup();
+        image = left.get().findViewById(R.id.iv_splash);
         assertEquals(R.drawable.talnenix_splash_inter_port, shadowOf(image.getDrawable()).getCreatedFromResId());
+        // left before the 1.5 s are up: the pending start goes with the activity
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     private static Activity launch() {

@@ -19,6 +19,7 @@ import com.unity3d.player.UnityPlayerActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -48,6 +49,17 @@ public class SplashActivityTest extends SdkTestBase {
         idle(100);
         assertStarted(activity, UnityPlayerActivity.class);
         waitFor(() -> !reports(from, "showAdResult").isEmpty());
+    }
+
+    /** The user opens the ad's page and comes back before the countdown ends: the game opens when it ends. */
+    @Test
+    public void adClickedThenGame() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(150);
+        ((ViewGroup) controller.get().findViewById(R.id.fl_splash)).getChildAt(1).performClick();
+        controller.pause().resume();
+        idle(3000);
+        assertStarted(controller.get(), UnityPlayerActivity.class);
     }
 
     /** The splash ad fails to load (empty unit id): the game opens at 1.5 s. */
