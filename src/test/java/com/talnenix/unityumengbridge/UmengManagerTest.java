@@ -9,10 +9,10 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job F: the Umeng bridge the game calls. */
+/** The Umeng bridge the game calls. */
 public class UmengManagerTest extends SdkTestBase {
 
-    /** Job F: online parameters from the server; absent or malformed keys give "". */
+    /** Online parameters from the server; absent or malformed keys give "". */
     @Test
     public void onlineParams() {
         UmengManager.uMenginitOnlineParams(app);
@@ -21,7 +21,7 @@ public class UmengManagerTest extends SdkTestBase {
         assertEquals("", UmengManager.uMengGetConfigParamsJson(app, "missing"));
     }
 
-    /** Job F: label and attribute events reach the server; bad attribute JSON sends nothing. */
+    /** Label and attribute events reach the server; bad attribute JSON sends nothing. */
     @Test
     public void events() {
         int from = server.getUmengEvents().size();

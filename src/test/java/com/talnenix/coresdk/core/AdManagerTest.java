@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs C1-C8: AdManager as the Unity game calls it, over the default ad plugin and the ad SDK stand-in. */
+/** AdManager as the Unity game calls it, over the default ad plugin and the ad SDK stand-in. */
 public class AdManagerTest extends SdkTestBase {
     private Activity act;
     private AdManager ads;
@@ -57,7 +57,7 @@ public class AdManagerTest extends SdkTestBase {
         TalnenixPropertiesUtils.getInstance().putBasicConfigValue("unit_exit_name", "exit_unit");
     }
 
-    /** C1: init hands the server extras to the game and stores app id and user type; before the SDK start it waits. */
+    /** Init hands the server extras to the game and stores app id and user type; before the SDK start it waits. */
     @Test
     public void initGivesExtrasAndWaitsForSdk() {
         assertArrayEquals(new String[]{"{\"game\":\"server\"}", "{\"level\":3}"}, extras);
@@ -74,7 +74,7 @@ public class AdManagerTest extends SdkTestBase {
         assertArrayEquals(new String[]{"{\"game\":\"server\"}", ""}, extras);
     }
 
-    /** C2: banner load, ready, show, align, hide, destroy, with the reports. */
+    /** Banner load, ready, show, align, hide, destroy, with the reports. */
     @Test
     public void banner() {
         ads.setBannerListener(act, "banner_unit", rec(MyAdListener.class));
@@ -98,7 +98,7 @@ public class AdManagerTest extends SdkTestBase {
         assertEquals("b5f_banner", extra(report("banner", "triggerShowAd"), "placementid"));
     }
 
-    /** C3: interstitial load, ready, show (shown then closed), destroy, with the reports. */
+    /** Interstitial load, ready, show (shown then closed), destroy, with the reports. */
     @Test
     public void interstitial() {
         ads.setInterstitialListener(act, "inter_unit", rec(MyAdListener.class));
@@ -117,7 +117,7 @@ public class AdManagerTest extends SdkTestBase {
         assertEquals("true", extra(report("intertitial", "loadAdCallBack"), "result"));
     }
 
-    /** C4: reward video load, ready, show with reward, destroy, and the reward page report. */
+    /** Reward video load, ready, show with reward, destroy, and the reward page report. */
     @Test
     public void reward() {
         ads.setRewardListener(act, "reward_unit", rec(MyRewardListener.class));
@@ -140,7 +140,7 @@ public class AdManagerTest extends SdkTestBase {
         assertEquals("open", extra(report("rewardvideo", "enterRewardVideoPage"), "state"));
     }
 
-    /** C5: native load, ready, show into the game's screen, then used up; hide and destroy. */
+    /** Native load, ready, show into the game's screen, then used up; hide and destroy. */
     @Test
     public void nativeAd() {
         ads.setNativeListener(act, "native_unit", rec(MyAdListener.class));
@@ -161,7 +161,7 @@ public class AdManagerTest extends SdkTestBase {
         expectReports("native", "triggerLoadAd", "loadAdCallBack", "isReadyAds", "triggerShowAd", "showAdResult");
     }
 
-    /** C2-C5 failure paths: an empty unit id fails the load, a show before ready fails. */
+    /** Failure paths: an empty unit id fails the load, a show before ready fails. */
     @Test
     public void loadAndShowFailures() {
         ads.setBannerListener(act, "empty_unit", rec(MyAdListener.class));
@@ -178,7 +178,7 @@ public class AdManagerTest extends SdkTestBase {
         assertEquals("false", extra(report("banner", "loadAdCallBack"), "result"));
     }
 
-    /** C6: exit ad dialog when allowed; its Exit button, a closed exit unit and an SDK not ready all leave the app. */
+    /** Exit ad dialog when allowed; its Exit button, a closed exit unit and an SDK not ready all leave the app. */
     @Test
     public void exitAd() {
         ads.showExitAd(act);
@@ -202,7 +202,7 @@ public class AdManagerTest extends SdkTestBase {
         assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 
-    /** C7: strategy through AdManager: a show blocks the unit for minTimeInterval. */
+    /** Strategy through AdManager: a show blocks the unit for minTimeInterval. */
     @Test
     public void strategy() {
         ads.setInterstitialListener(act, "interval_unit", rec(MyAdListener.class));
@@ -217,7 +217,7 @@ public class AdManagerTest extends SdkTestBase {
         assertFalse(ads.isReadyInterstitial(act, "interval_unit"));
     }
 
-    /** C8: game group id and Adjust data are stored and go out with later reports; getJPID; game events. */
+    /** Game group id and Adjust data are stored and go out with later reports; getJPID; game events. */
     @Test
     public void gameData() {
         AdManager.ReceiveGameGroupId(act, "cg7");

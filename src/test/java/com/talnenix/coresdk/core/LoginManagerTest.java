@@ -17,7 +17,7 @@ import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job E: channel login through LoginManager, the bili plugin and the sign-in stand-in. */
+/** Channel login through LoginManager, the bili plugin and the sign-in stand-in. */
 public class LoginManagerTest extends SdkTestBase {
 
     private final List<String> out = new ArrayList<>();
@@ -36,7 +36,7 @@ public class LoginManagerTest extends SdkTestBase {
         return out.get(n);
     }
 
-    /** Job E: each call goes through LoginManager and the plugin to the sign-in SDK and back. */
+    /** Each call goes through LoginManager and the plugin to the sign-in SDK and back. */
     @Test
     public void flow() throws Exception {
         Activity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
@@ -73,7 +73,7 @@ public class LoginManagerTest extends SdkTestBase {
         assertEquals("exit2", next());
     }
 
-    /** Job E: with no plugin loaded exit still answers at once and the other calls do nothing. */
+    /** With no plugin loaded exit still answers at once and the other calls do nothing. */
     @Test
     public void noPlugin() throws Exception {
         Constructor<LoginManager> c = LoginManager.class.getDeclaredConstructor();

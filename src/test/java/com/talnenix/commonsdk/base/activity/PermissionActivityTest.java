@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job B1: the launcher PermissionActivity routes by talnenix_games_config. */
+/** The launcher PermissionActivity routes by talnenix_games_config. */
 public class PermissionActivityTest extends SdkTestBase {
 
     @After

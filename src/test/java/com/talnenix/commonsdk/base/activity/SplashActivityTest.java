@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job B2: SplashActivity shows the native splash ad, then opens the game. */
+/** SplashActivity shows the native splash ad, then opens the game. */
 public class SplashActivityTest extends SdkTestBase {
 
     @After

@@ -20,7 +20,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job A: SDK start from server, default and stored settings, and the request timeout. */
+/** SDK start from server, default and stored settings, and the request timeout. */
 public class SettingStartTest extends SdkTestBase {
     private final SettingController ctl = SettingController.getInstance();
     private final AtomicInteger inits = new AtomicInteger();
@@ -47,7 +47,7 @@ public class SettingStartTest extends SdkTestBase {
         return SpUtils.getStrValueFromSP(app, SettingConstans.SP_KEY_SETTING_JSON);
     }
 
-    /** A1: no stored settings -> request, store, init the ad plugin, report initSDK, call the listener. */
+    /** No stored settings -> request, store, init the ad plugin, report initSDK, call the listener. */
     @Test
     public void firstStartUsesServerSettings() {
         clearStored();
@@ -68,7 +68,7 @@ public class SettingStartTest extends SdkTestBase {
         assertEquals("1", extra.get("mediation_name").getAsString());
     }
 
-    /** A2: the server refuses (unknown app_id) -> init from the local default settings. */
+    /** The server refuses (unknown app_id) -> init from the local default settings. */
     @Test
     public void refusedRequestFallsBackToDefaults() {
         TalnenixPropertiesUtils.getInstance().putBasicConfigValue(BaseConstans.APP_SETTING_APPID, "99999");
@@ -81,7 +81,7 @@ public class SettingStartTest extends SdkTestBase {
         assertEquals(1, inits.get());
     }
 
-    /** A3: fresh stored settings -> init at once without a request; expired -> request again. */
+    /** Fresh stored settings -> init at once without a request; expired -> request again. */
     @Test
     public void storedSettingsReusedUntilExpired() {
         ctl.mSDKHasInit = false;
@@ -97,7 +97,7 @@ public class SettingStartTest extends SdkTestBase {
         assertEquals(2, inits.get());
     }
 
-    /** A2 timeout: a late answer -> defaults after getSettingMaxReqTime, listener called once. */
+    /** Request timeout: a late answer -> defaults after getSettingMaxReqTime, listener called once. */
     @Test
     public void lateAnswerTimesOutToDefaultsOnce() throws Exception {
         server.setSettingDelayMs(1500);

@@ -10,7 +10,7 @@ import com.talnenix.commonsdk.base.utils.SpUtils;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job C7: the show strategy rules of ShowADController. */
+/** The show strategy rules of ShowADController. */
 public class ShowADControllerTest extends SdkTestBase {
     private final ShowADController ctl = new ShowADController();
 

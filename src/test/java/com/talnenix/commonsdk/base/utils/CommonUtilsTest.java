@@ -16,10 +16,10 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.security.Permission;
 
-/** Job G: CommonUtils library calls. */
+/** CommonUtils library calls. */
 public class CommonUtilsTest extends SdkTestBase {
 
-    /** Job G: installApp starts a view intent with the FileProvider content URI. */
+    /** installApp starts a view intent with the FileProvider content URI. */
     @Test
     public void installApp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -33,7 +33,7 @@ public class CommonUtilsTest extends SdkTestBase {
         assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
-    /** Job G: package queries for this app, a system app and a missing package. */
+    /** Package queries for this app, a system app and a missing package. */
     @Test
     public void packageQueries() {
         String self = "com.talnenix.commonsdk";
@@ -53,7 +53,7 @@ public class CommonUtilsTest extends SdkTestBase {
         assertFalse(CommonUtils.isSystemApp(app, "com.missing.app"));
     }
 
-    /** Job G: exitApp sends the user home before ending the process. */
+    /** exitApp sends the user home before ending the process. */
     @Test
     @SuppressWarnings("removal")
     public void exitApp() {

@@ -15,10 +15,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job G: ImageLoaderUtils on a local image file. */
+/** ImageLoaderUtils on a local image file. */
 public class ImageLoaderUtilsTest extends SdkTestBase {
 
-    /** Job G: rounded display, sync load and listener load of a file URI. */
+    /** Rounded display, sync load and listener load of a file URI. */
     @Test
     public void loadsLocalImage() throws Exception {
         File file = new File(app.getCacheDir(), "img.png");

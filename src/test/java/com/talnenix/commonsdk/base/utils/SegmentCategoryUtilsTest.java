@@ -12,7 +12,7 @@ import com.talnenix.coresdk.core.AdManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job G: user segment categories. */
+/** User segment categories. */
 public class SegmentCategoryUtilsTest extends SdkTestBase {
 
     private void install(String pkg) {
@@ -21,7 +21,7 @@ public class SegmentCategoryUtilsTest extends SdkTestBase {
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
-    /** Job G: install category follows the installed packages, tencent before google. */
+    /** Install category follows the installed packages, tencent before google. */
     @Test
     public void installCategory() {
         assertEquals("install_other", SegmentCategoryUtils.getLocalInstallCategory(app));
@@ -33,7 +33,7 @@ public class SegmentCategoryUtilsTest extends SdkTestBase {
         assertEquals("install_tencent", SegmentCategoryUtils.getLocalInstallCategory(app));
     }
 
-    /** Job G: adjust channel follows the network stored by AdManager.ReceiveAdJustData. */
+    /** Adjust channel follows the network stored by AdManager.ReceiveAdJustData. */
     @Test
     public void adjustCategory() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();

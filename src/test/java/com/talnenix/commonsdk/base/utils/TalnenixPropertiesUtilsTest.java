@@ -6,10 +6,10 @@ import com.talnenix.SdkTestBase;
 
 import org.junit.Test;
 
-/** Job G: TalnenixPropertiesUtils. */
+/** TalnenixPropertiesUtils. */
 public class TalnenixPropertiesUtilsTest extends SdkTestBase {
 
-    /** Job G: raw config, in-memory put, and the assets file. */
+    /** Raw config, in-memory put, and the assets file. */
     @Test
     public void readsConfig() {
         TalnenixPropertiesUtils p = TalnenixPropertiesUtils.getInstance();
