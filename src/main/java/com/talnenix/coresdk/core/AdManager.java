@@ -329,7 +329,7 @@ public class AdManager {
                     //SDK初始化
                     if (mADAdapterObject != null && mAdapterCLZ != null) {
                         //根据postion 决定广告的位置
-                        Method initMethod = mAdapterCLZ.getDeclaredMethod("setBannerAlign", int.class);
+                        Method setBannerAlign = mAdapterCLZ.getDeclaredMethod("setBannerAlign", int.class);
                         int gravity = Gravity.BOTTOM;
                         if (xAlignment == BANNER_TOP_10) {
                             gravity = Gravity.TOP;
@@ -337,7 +337,7 @@ public class AdManager {
                         } else {
                             LogUtils.e(TAG, "===setBannerAlign setBottom");
                         }
-                        initMethod.invoke(mADAdapterObject, gravity);
+                        setBannerAlign.invoke(mADAdapterObject, gravity);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -586,8 +586,8 @@ public class AdManager {
                     if (mAdapterCLZ == null || mADAdapterObject == null) {
                         return;
                     }
-                    Method loadMethod = mAdapterCLZ.getDeclaredMethod("closeInterstitial");
-                    loadMethod.invoke(mADAdapterObject);
+                    Method closeInterstitial = mAdapterCLZ.getDeclaredMethod("closeInterstitial");
+                    closeInterstitial.invoke(mADAdapterObject);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -606,8 +606,8 @@ public class AdManager {
                     if (mAdapterCLZ == null || mADAdapterObject == null) {
                         return;
                     }
-                    Method loadMethod = mAdapterCLZ.getDeclaredMethod("destroyInterstitial");
-                    loadMethod.invoke(mADAdapterObject);
+                    Method destroyInterstitial = mAdapterCLZ.getDeclaredMethod("destroyInterstitial");
+                    destroyInterstitial.invoke(mADAdapterObject);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -646,8 +646,8 @@ public class AdManager {
                                 public void run() {
                                     try {
                                         LogUtils.e(TAG, "AdManager isReadyInterstitial talnenixShowAdReason:" + talnenixShowAdReason);
-                                        Method loadMethod = mAdapterCLZ.getDeclaredMethod("isReadyInterstitial");
-                                        Object isReady = loadMethod.invoke(mADAdapterObject);
+                                        Method isReadyInterstitial = mAdapterCLZ.getDeclaredMethod("isReadyInterstitial");
+                                        Object isReady = isReadyInterstitial.invoke(mADAdapterObject);
                                         // The cast assumes the adapter returns a non-null Boolean.
                                         // Any other result throws, is caught, and leaves the field
                                         // false.
@@ -710,8 +710,8 @@ public class AdManager {
                         LogUtils.e(TAG, "AdManager showInterstitial sdk尚未初始化 return");
                         return;
                     }
-                    Method loadMethod = mAdapterCLZ.getDeclaredMethod("showInterstitial", Activity.class);
-                    loadMethod.invoke(mADAdapterObject, activity);
+                    Method showInterstitial = mAdapterCLZ.getDeclaredMethod("showInterstitial", Activity.class);
+                    showInterstitial.invoke(mADAdapterObject, activity);
                     String intertalID = mSettingController.getThridPartUnitID(activity, "intertitial", talnenixUnitName);
                     LogUtils.i(TAG, "===AdManager showInterstitial intertitalID" + intertalID + "  talnenixUnitName:" + talnenixUnitName);
                     if (mAdActionReport != null) {
@@ -744,8 +744,8 @@ public class AdManager {
                         LogUtils.e(TAG, "AdManager showBanner sdk尚未初始化 return");
                         return;
                     }
-                    Method loadMethod = mAdapterCLZ.getDeclaredMethod("showBanner");
-                    loadMethod.invoke(mADAdapterObject);
+                    Method showBanner = mAdapterCLZ.getDeclaredMethod("showBanner");
+                    showBanner.invoke(mADAdapterObject);
                     String bannerID = mSettingController.getThridPartUnitID(activity, "banner", talnenixUnitName);
                     LogUtils.i(TAG, "===AdManager showBanner talnenixUnitName:" + talnenixUnitName + "  bannerID:" + bannerID);
                     if (mAdActionReport != null) {
@@ -772,8 +772,8 @@ public class AdManager {
                     if (mAdapterCLZ == null || mADAdapterObject == null) {
                         return;
                     }
-                    Method loadMethod = mAdapterCLZ.getDeclaredMethod("hideBanner", Activity.class);
-                    loadMethod.invoke(mADAdapterObject, activity);
+                    Method hideBanner = mAdapterCLZ.getDeclaredMethod("hideBanner", Activity.class);
+                    hideBanner.invoke(mADAdapterObject, activity);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -795,8 +795,8 @@ public class AdManager {
                     if (mAdapterCLZ == null || mADAdapterObject == null) {
                         return;
                     }
-                    Method loadMethod = mAdapterCLZ.getDeclaredMethod("destroyBanner");
-                    loadMethod.invoke(mADAdapterObject);
+                    Method destroyBanner = mAdapterCLZ.getDeclaredMethod("destroyBanner");
+                    destroyBanner.invoke(mADAdapterObject);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -830,8 +830,8 @@ public class AdManager {
                             try {
                                 //可以开始加载
                                 LogUtils.e(TAG, "AdManager isReadyBanner talnenixShowAdReason:" + talnenixShowAdReason);
-                                Method loadMethod = mAdapterCLZ.getDeclaredMethod("isReadyBanner");
-                                Object isReady = loadMethod.invoke(mADAdapterObject);
+                                Method isReadyBanner = mAdapterCLZ.getDeclaredMethod("isReadyBanner");
+                                Object isReady = isReadyBanner.invoke(mADAdapterObject);
                                 mIsReadyBanner = (Boolean) isReady;
                                 LogUtils.e(TAG, "====AdManager isReadyBanner:" + mIsReadyBanner);
                                 //上报
@@ -883,8 +883,8 @@ public class AdManager {
                         LogUtils.e(TAG, "AdManager showReward sdk尚未初始化 return");
                         return;
                     }
-                    Method loadMethod = mAdapterCLZ.getDeclaredMethod("showReward", Activity.class, String.class);
-                    loadMethod.invoke(mADAdapterObject, activity, eventPosition);
+                    Method showReward = mAdapterCLZ.getDeclaredMethod("showReward", Activity.class, String.class);
+                    showReward.invoke(mADAdapterObject, activity, eventPosition);
                     String rewardVideolID = mSettingController.getThridPartUnitID(activity, "rewardvideo", talnenixUnitName);
                     LogUtils.i(TAG, "===AdManager showReward talnenixUnitName" + talnenixUnitName + "  rewardVideolID:" + rewardVideolID);
                     if (mAdActionReport != null) {
@@ -928,8 +928,8 @@ public class AdManager {
                                         LogUtils.e(TAG, "AdManager showReward onShowSuccess:" + talnenixShowAdReason);
                                         String rewardVideoID = mSettingController.getThridPartUnitID(mActivity, "rewardvideo", talnenixUnitName);
                                         LogUtils.i(TAG, "===AdManager onShowSuccess rewardVideoID:" + rewardVideoID);
-                                        Method loadMethod = mAdapterCLZ.getDeclaredMethod("isReady", String.class);
-                                        Object isReady = loadMethod.invoke(mADAdapterObject, rewardVideoID);
+                                        Method isReadyMethod = mAdapterCLZ.getDeclaredMethod("isReady", String.class);
+                                        Object isReady = isReadyMethod.invoke(mADAdapterObject, rewardVideoID);
                                         isReadyReard = (Boolean) isReady;
                                         LogUtils.e(TAG, "AdManager isReady isAndroidReady:" + isReadyReard);
                                         //上报
@@ -1010,8 +1010,8 @@ public class AdManager {
                         }
                         String nativeUnitId = mSettingController.getThridPartUnitID(activity, "native", talnenixUnitName);
                         LogUtils.e(TAG, "AdManager initNative nativeUnitId:" + nativeUnitId + "  talnenixUnitName:" + talnenixUnitName);
-                        Method loadNative = mAdapterCLZ.getDeclaredMethod("initNative", Activity.class, String.class);
-                        loadNative.invoke(mADAdapterObject, activity, nativeUnitId);
+                        Method initNative = mAdapterCLZ.getDeclaredMethod("initNative", Activity.class, String.class);
+                        initNative.invoke(mADAdapterObject, activity, nativeUnitId);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -1167,8 +1167,8 @@ public class AdManager {
                             try {
                                 //可以开始加载
                                 LogUtils.e(TAG, "AdManager isReadyNative talnenixShowAdReason:" + talnenixShowAdReason);
-                                Method loadMethod = mAdapterCLZ.getDeclaredMethod("isReadyNative");
-                                Object isReady = loadMethod.invoke(mADAdapterObject);
+                                Method isReadyNative = mAdapterCLZ.getDeclaredMethod("isReadyNative");
+                                Object isReady = isReadyNative.invoke(mADAdapterObject);
                                 mIsReadyNative = (Boolean) isReady;
                                 LogUtils.e(TAG, "====AdManager isReadyNative:" + mIsReadyNative);
                                 //上报

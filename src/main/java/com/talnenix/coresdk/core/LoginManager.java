@@ -251,8 +251,8 @@ public class LoginManager {
             return;
         }
         try {
-            Method exitMethod = mAdapterCLZ.getDeclaredMethod("destroy",new Class[]{});
-            exitMethod.invoke(mAdapterObject);
+            Method destroyMethod = mAdapterCLZ.getDeclaredMethod("destroy",new Class[]{});
+            destroyMethod.invoke(mAdapterObject);
         } catch (Throwable e) {
             e.printStackTrace();
         }

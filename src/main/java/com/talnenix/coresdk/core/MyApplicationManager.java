@@ -119,7 +119,7 @@ public class MyApplicationManager {
             SpUtils.setParam(mApplication, "setting_request_update_time", "");
             mSettingController.requestSetting(mApplication, new SettingRequestListenerImpl() {
                 @Override
-                public void onSuccess(int timeStamp, SettingEntity settingEntity) {
+                public void onSuccess(int code, SettingEntity settingEntity) {
                     try {
                         LogUtils.e(TAG, "=======MyApplicationManager request setting onSuccess mRequestTimeout:" + mRequestTimeout);
                         // Once the timeout handler has run, it has already initialised from local

@@ -243,9 +243,9 @@ public class PermissionActivity extends Activity implements PermissionInterface 
             Log.e(TAG, "PermissionActivity goToMainActivity");
             String mainClassName = TalnenixPropertiesUtils.getInstance().getBasicConfigValue(BaseConstans.BASE_GAME_MAIN_ACTIVITY_CLASS_NAME);
             Log.e(TAG, "PermissionActivity goToMainActivity mainClassName:" + mainClassName);
-            Class mClass = Class.forName(mainClassName);
+            Class mainClass = Class.forName(mainClassName);
 
-            Intent intent = new Intent(PermissionActivity.this, mClass);
+            Intent intent = new Intent(PermissionActivity.this, mainClass);
             startActivity(intent);
             this.finish();
         } catch (Throwable e) {

@@ -172,7 +172,7 @@ public class SplashActivity extends Activity {
     private void showSplasAD() {
         try {
             Log.e(TAG, "SplashActivity showSplasAD start");
-            AdActionReport mAdActionReport = new AdActionReport(getApplicationContext());
+            AdActionReport adActionReport = new AdActionReport(getApplicationContext());
             String talnenixUnitName = TalnenixPropertiesUtils.getInstance().getBasicConfigValue(BaseConstans.UNIT_SPLASH_SETTING_NAME);
             String unitID = SettingController.getInstance().getThridPartUnitID(getApplicationContext(), "splash", talnenixUnitName);
             MyAdListenerImpl myAdListener = new MyAdListenerImpl(getApplicationContext(), talnenixUnitName, "splash", null);
@@ -183,8 +183,8 @@ public class SplashActivity extends Activity {
                 public void onShowFail(String reason) {
                     LogUtils.e(TAG, "AdManager showSplash onShowFail 策略设置不展示 showFail reason:" + reason);
                     //测试是否已经准备好广告
-                    if (mAdActionReport != null) {
-                        mAdActionReport.isReadyAds("splash", talnenixUnitName, "0");
+                    if (adActionReport != null) {
+                        adActionReport.isReadyAds("splash", talnenixUnitName, "0");
                     }
                     goToMainActivity();
                 }
@@ -194,18 +194,18 @@ public class SplashActivity extends Activity {
                     try {
                         LogUtils.e(TAG, "AdManager showSplash onShowSuccess talnenixShowAdReason:" + talnenixShowAdReason);
                         //测试是否已经准备好广告
-                        if (mAdActionReport != null) {
-                            mAdActionReport.isReadyAds("splash", talnenixUnitName, "true");
+                        if (adActionReport != null) {
+                            adActionReport.isReadyAds("splash", talnenixUnitName, "true");
                         }
 
-                        Map<String, Object> localMap = new HashMap<>();
+                        Map<String, Object> localExtra = new HashMap<>();
                         // Ad image size: the screen width minus 20dp, by 200dp tall. For example,
                         // on a 1080 px wide screen at density 3 this gives 1080 − 60 = 1020 px
                         // wide and 600 px tall.
-                        localMap.put(NATIVE_AD_IMAGE_WIDTH, getResources().getDisplayMetrics().widthPixels - DIPUtils.dip2px(SplashActivity.this, 20));
-                        localMap.put(NATIVE_AD_IMAGE_HEIGHT, DIPUtils.dip2px(SplashActivity.this, 200));
+                        localExtra.put(NATIVE_AD_IMAGE_WIDTH, getResources().getDisplayMetrics().widthPixels - DIPUtils.dip2px(SplashActivity.this, 20));
+                        localExtra.put(NATIVE_AD_IMAGE_HEIGHT, DIPUtils.dip2px(SplashActivity.this, 200));
 
-                        ATNativeSplash nativeSplash = new ATNativeSplash(SplashActivity.this, flSplashView, null, unitID, localMap, MAX_REQUEST_TIME, TICK_TIME, new ATNativeSplashListener() {
+                        ATNativeSplash nativeSplash = new ATNativeSplash(SplashActivity.this, flSplashView, null, unitID, localExtra, MAX_REQUEST_TIME, TICK_TIME, new ATNativeSplashListener() {
 
                             public void onAdLoaded() {
                                 try {
@@ -221,11 +221,11 @@ public class SplashActivity extends Activity {
                                 }
                             }
 
-                            public void onNoAdError(String s) {
+                            public void onNoAdError(String msg) {
                                 //Splash广告请求失败回调
                                 mAdLoadFailed = true;
-                                myAdListener.onAdFailedToLoad(s);
-                                Log.e(TAG, "SplashActivity Develop callback onNoAdError :" + s + " mAdLoadFailed:" + mAdLoadFailed);
+                                myAdListener.onAdFailedToLoad(msg);
+                                Log.e(TAG, "SplashActivity Develop callback onNoAdError :" + msg + " mAdLoadFailed:" + mAdLoadFailed);
                                 if (mDelayTimeOver) {
                                     goToMainActivity();
                                 }
@@ -368,8 +368,8 @@ public class SplashActivity extends Activity {
             // Set before the class lookup, so even a failed lookup blocks any later attempt.
             mHasGoMain = true;
             String mainActivityName = TalnenixPropertiesUtils.getInstance().getBasicConfigValue(BaseConstans.BASE_GAME_MAIN_ACTIVITY_CLASS_NAME);
-            Class mClass = Class.forName(mainActivityName);
-            Intent intent = new Intent(SplashActivity.this, mClass);
+            Class mainActivityClass = Class.forName(mainActivityName);
+            Intent intent = new Intent(SplashActivity.this, mainActivityClass);
             startActivity(intent);
             this.finish();
         } catch (Throwable e) {

@@ -110,17 +110,17 @@ public class ReportRequestController {
                             // body() is null for non-2xx responses or an empty body. detail and
                             // status then keep their defaults "" and 0, and a null entity is
                             // passed on.
-                            ReportResponseEntity settingEntity = response.body();
+                            ReportResponseEntity reportEntity = response.body();
                             String detail = "";
                             int status = 0;
-                            if (settingEntity != null) {
-                                detail = settingEntity.getDetail();
-                                status = settingEntity.getStatus();
+                            if (reportEntity != null) {
+                                detail = reportEntity.getDetail();
+                                status = reportEntity.getStatus();
                             }
 
                             if (requestCallBack != null) {
-                                LogUtils.i(TAG,  "ReportRequestController onResponse onSuccess entity:" + settingEntity + "  detail:" + detail + "  status:" + status);
-                                requestCallBack.onSuccess(code, settingEntity);
+                                LogUtils.i(TAG,  "ReportRequestController onResponse onSuccess entity:" + reportEntity + "  detail:" + detail + "  status:" + status);
+                                requestCallBack.onSuccess(code, reportEntity);
                             }
 
                         }

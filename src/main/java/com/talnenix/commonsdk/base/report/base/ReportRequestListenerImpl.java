@@ -15,8 +15,8 @@ public class ReportRequestListenerImpl implements IReportRequestListener {
     private static final String TAG = "ReportRequestListenerImpl";
 
     @Override
-    public void onSuccess(int code, ReportResponseEntity settingEntity) {
-        LogUtils.e(TAG,  "ReportRequestListenerImpl onSuccess code:" + code + " settingEntity:" + settingEntity);
+    public void onSuccess(int code, ReportResponseEntity reportEntity) {
+        LogUtils.e(TAG,  "ReportRequestListenerImpl onSuccess code:" + code + " reportEntity:" + reportEntity);
     }
 
     /**
