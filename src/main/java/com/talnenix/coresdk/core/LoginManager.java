@@ -38,8 +38,8 @@ public class LoginManager {
         try {
             mAdapterCLZ = Class.forName(adapterClassPath);
             mAdapterObject = mAdapterCLZ.newInstance();
-            Method mInitMethod = mAdapterCLZ.getDeclaredMethod("init", new Class[]{Activity.class});
-            mInitMethod.invoke(mAdapterObject, activity);
+            Method initMethod = mAdapterCLZ.getDeclaredMethod("init", new Class[]{Activity.class});
+            initMethod.invoke(mAdapterObject, activity);
             Method setInitListenerMethod = mAdapterCLZ.getDeclaredMethod("setInitListener", new Class[]{MyInitSDKListener.class});
             setInitListenerMethod.invoke(mAdapterObject,initSDKListener);
             Method setExitListenerMethod = mAdapterCLZ.getDeclaredMethod("setExitListener", new Class[]{MyExitListener.class});

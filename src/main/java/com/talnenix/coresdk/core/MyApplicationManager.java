@@ -44,8 +44,8 @@ public class MyApplicationManager {
         try {
             mAdapterCLZ = Class.forName(applicationClassPath);
             mAdapterObject = mAdapterCLZ.newInstance();
-            Method mApplicationOnCreateMethod = mAdapterCLZ.getDeclaredMethod("onMyCreate", new Class[]{Application.class});
-            mApplicationOnCreateMethod.invoke(mAdapterObject, application);
+            Method onMyCreateMethod = mAdapterCLZ.getDeclaredMethod("onMyCreate", new Class[]{Application.class});
+            onMyCreateMethod.invoke(mAdapterObject, application);
 
             return true;
         } catch (Throwable e) {
