@@ -647,11 +647,10 @@ public class AdManager {
                                     try {
                                         LogUtils.e(TAG, "AdManager isReadyInterstitial talnenixShowAdReason:" + talnenixShowAdReason);
                                         Method isReadyInterstitial = mAdapterCLZ.getDeclaredMethod("isReadyInterstitial");
-                                        Object isReady = isReadyInterstitial.invoke(mADAdapterObject);
                                         // The cast assumes the adapter returns a non-null Boolean.
                                         // Any other result throws, is caught, and leaves the field
                                         // false.
-                                        mIsReadyInstertitial = (Boolean) isReady;
+                                        mIsReadyInstertitial = (Boolean) isReadyInterstitial.invoke(mADAdapterObject);
                                         LogUtils.e(TAG, "====AdManager isReadyInterstitial:" + mIsReadyInstertitial);
                                         //上报
                                         if (mAdActionReport != null) {
@@ -831,8 +830,7 @@ public class AdManager {
                                 //可以开始加载
                                 LogUtils.e(TAG, "AdManager isReadyBanner talnenixShowAdReason:" + talnenixShowAdReason);
                                 Method isReadyBanner = mAdapterCLZ.getDeclaredMethod("isReadyBanner");
-                                Object isReady = isReadyBanner.invoke(mADAdapterObject);
-                                mIsReadyBanner = (Boolean) isReady;
+                                mIsReadyBanner = (Boolean) isReadyBanner.invoke(mADAdapterObject);
                                 LogUtils.e(TAG, "====AdManager isReadyBanner:" + mIsReadyBanner);
                                 //上报
                                 if (mAdActionReport != null) {
@@ -928,9 +926,8 @@ public class AdManager {
                                         LogUtils.e(TAG, "AdManager showReward onShowSuccess:" + talnenixShowAdReason);
                                         String rewardVideoID = mSettingController.getThridPartUnitID(mActivity, "rewardvideo", talnenixUnitName);
                                         LogUtils.i(TAG, "===AdManager onShowSuccess rewardVideoID:" + rewardVideoID);
-                                        Method isReadyMethod = mAdapterCLZ.getDeclaredMethod("isReady", String.class);
-                                        Object isReady = isReadyMethod.invoke(mADAdapterObject, rewardVideoID);
-                                        isReadyReard = (Boolean) isReady;
+                                        Method isReady = mAdapterCLZ.getDeclaredMethod("isReady", String.class);
+                                        isReadyReard = (Boolean) isReady.invoke(mADAdapterObject, rewardVideoID);
                                         LogUtils.e(TAG, "AdManager isReady isAndroidReady:" + isReadyReard);
                                         //上报
                                         if (mAdActionReport != null) {
@@ -1168,8 +1165,7 @@ public class AdManager {
                                 //可以开始加载
                                 LogUtils.e(TAG, "AdManager isReadyNative talnenixShowAdReason:" + talnenixShowAdReason);
                                 Method isReadyNative = mAdapterCLZ.getDeclaredMethod("isReadyNative");
-                                Object isReady = isReadyNative.invoke(mADAdapterObject);
-                                mIsReadyNative = (Boolean) isReady;
+                                mIsReadyNative = (Boolean) isReadyNative.invoke(mADAdapterObject);
                                 LogUtils.e(TAG, "====AdManager isReadyNative:" + mIsReadyNative);
                                 //上报
                                 if (mAdActionReport != null) {
@@ -1231,8 +1227,7 @@ public class AdManager {
             public void run() {
                 try {
                     mActivity = activity;
-                    boolean sdkHasInit = mSettingController.mSDKHasInit;
-                    if (!sdkHasInit) {
+                    if (!mSettingController.mSDKHasInit) {
                         CommonUtils.exitApp(activity);
                         LogUtils.e(TAG, "AdManager showExitAd sdk尚未初始化 直接退出");
                         return;
@@ -1490,7 +1485,7 @@ public class AdManager {
             public void run() {
                 try {
                     mActivity = activity;
-                    LogUtils.e(TAG, " AdManager setInterstitialListenerAfter 反射 参数判断前"+String.valueOf(mAdapterCLZ)+"\n"+"-"+String.valueOf(mADAdapterObject)+"\n"+"-");
+                    LogUtils.e(TAG, " AdManager setInterstitialListenerAfter 反射 参数判断前"+mAdapterCLZ+"\n"+"-"+mADAdapterObject+"\n"+"-");
                     if (mAdapterCLZ == null || mADAdapterObject == null) {
                         return;
                     }

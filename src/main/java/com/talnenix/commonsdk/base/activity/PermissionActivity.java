@@ -176,7 +176,7 @@ public class PermissionActivity extends Activity implements PermissionInterface 
                     // and only the China image key picks the China art; any other value falls back
                     // to the international images.
                     setContentView(R.layout.activity_splash);
-                    ImageView ivTalnenix = (ImageView) findViewById(R.id.iv_splash);
+                    ImageView ivTalnenix = findViewById(R.id.iv_splash);
                     String splashImg = TalnenixPropertiesUtils.getInstance().getBasicConfigValue(SPLASH_IMG_KEY);
                     Log.e(TAG, "PermissionActivity splashImg:" + splashImg);
                     if (SPLASH_IMG_CHINA.equals(splashImg)) {

@@ -111,8 +111,8 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_splash);
-            ivTalnenix = (ImageView) findViewById(R.id.iv_splash);
-            flSplashView = (FrameLayout) findViewById(R.id.fl_splash);
+            ivTalnenix = findViewById(R.id.iv_splash);
+            flSplashView = findViewById(R.id.fl_splash);
 //将joypac的logo图加载
             mOrientation = TalnenixPropertiesUtils.getInstance().getBasicConfigValue(PermissionActivity.SPLASH_ORIENTATION_KEY);
             String splashImg = TalnenixPropertiesUtils.getInstance().getBasicConfigValue(PermissionActivity.SPLASH_IMG_KEY);

@@ -146,8 +146,7 @@ public class CommonUtils {
 
         try {
             if (pi != null) {
-                boolean isSysApp = (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1;
-                return isSysApp;
+                return (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1;
             }
             return false;
         } catch (Throwable e) {

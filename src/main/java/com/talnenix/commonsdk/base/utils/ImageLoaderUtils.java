@@ -73,12 +73,10 @@ public class ImageLoaderUtils {
      */
     private DisplayImageOptions getDefaultOptions() {
 
-        DisplayImageOptions options =
-                new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
                         .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
                         .decodingOptions(new BitmapFactory.Options()).resetViewBeforeLoading(true).displayer(
                                 new FadeInBitmapDisplayer(300)).build();
-        return options;
     }
 
     /**
@@ -87,12 +85,10 @@ public class ImageLoaderUtils {
      */
     public DisplayImageOptions getCornerOptions(int corner) {
 
-        DisplayImageOptions options =
-                new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
                         .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
                         .decodingOptions(new BitmapFactory.Options()).resetViewBeforeLoading(true).displayer(
                                 new RoundedBitmapDisplayer(corner)).build();
-        return options;
     }
 
     /**
