@@ -1221,7 +1221,7 @@ public class AdManager {
      * 展示退出广告
      */
     public void showExitAd(Activity activity) {
-        Log.e("AdManager", "AdManager showExitAd start");
+        Log.e(TAG, "AdManager showExitAd start");
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.talnenix.commonsdk.base.report.AdActionReport;
+import com.talnenix.commonsdk.base.setting.SettingConstans;
 import com.talnenix.commonsdk.base.setting.SettingController;
 import com.talnenix.commonsdk.base.setting.SettingEntity;
 import com.talnenix.commonsdk.base.setting.net.impl.SettingRequestListenerImpl;
@@ -166,7 +167,7 @@ public class MyApplicationManager {
                 // With no positive maximum request time from settings, a fixed 3000 ms delay is
                 // used, so the timeout message is always scheduled and startup never waits on the
                 // network without bound.
-                mHandler.sendEmptyMessageDelayed(WHAT_SETTING_REQUET_TIMEOUT, 3000L);
+                mHandler.sendEmptyMessageDelayed(WHAT_SETTING_REQUET_TIMEOUT, SettingConstans.SETTING_MAX_REQUEST_TIME);
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -3,6 +3,7 @@ package com.talnenix.commonsdk.base.show;
 import android.content.Context;
 import android.util.Log;
 
+import com.talnenix.commonsdk.base.setting.SettingConstans;
 import com.talnenix.commonsdk.base.setting.SettingController;
 import com.talnenix.commonsdk.base.setting.SettingEntity;
 import com.talnenix.commonsdk.base.utils.LogUtils;
@@ -43,12 +44,12 @@ public class ShowADController {
          根据当前时间(毫秒) 上次展示广告的时间 与 时间间隔毫秒 判断是否可以展示广告
          */
 
-        String adOrder="1";
+        String adOrder=SettingConstans.SETTING_ADORDER_OPEN;
         // These defaults apply when no unitBean is found: status "1", adOrder "1" and both
         // intervals 0, so every request passes and the ad is shown.
         long maxTimeInterval=0;
         long minTimeInterval=0;
-       String unitStatus="1";
+       String unitStatus=SettingConstans.SETTING_UNIT_STATUS_OPEN;
        //mIsUserServerID控制是否使用服务端的广告参数 还是默认的广告参数
        SettingController controller =SettingController.getInstance();
        SettingEntity.UnitBean unitBean = null;
@@ -84,7 +85,7 @@ public class ShowADController {
         LogUtils.e(TAG,"============ShowADController unitStatus:"+unitStatus +" mIsUserServerID:"+controller.mIsUserServerID+"  adType:"+adtype);
 
         //如果广告位开关关闭的话 则不进行广告位的展示
-        if(!"1".equals(unitStatus)){
+        if(!SettingConstans.SETTING_UNIT_STATUS_OPEN.equals(unitStatus)){
             LogUtils.e(TAG,"ShowADController 广告位开关关闭 "+" 返回false 不显示广告"+" unitStatus:"+unitStatus+" adType:"+adtype);
             if(showAdListener!=null){
                 showAdListener.onShowFail(SHOW_FAILURE_REASON_UNIT_STATUS_CLOSE);
@@ -152,7 +153,7 @@ public class ShowADController {
             Log.i(TAG,"ShowADController adorderNum:"+adorderNum+"======取第"+index+" 位的adorder   adorder中取值:"+c);
 
             // Only the character '1' shows the ad; any other character counts as closed.
-            if("1".equals(String.valueOf(c))){
+            if(SettingConstans.SETTING_ADORDER_OPEN.equals(String.valueOf(c))){
                 LogUtils.e(TAG,"ShowADController adorder 为1 return true 显示广告");
                 if(showAdListener!=null){
                     showAdListener.onShowSuccess(SHOW_SUCCESS_REASON_OTHER);

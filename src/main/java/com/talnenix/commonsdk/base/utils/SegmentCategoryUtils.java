@@ -131,7 +131,7 @@ public class SegmentCategoryUtils {
 
             if (StringUtils.isEmpty(json)) {
                 LogUtils.e(TAG, "getAdjustInstallChannel adjust回传为空 返回默认organic");
-                return "organic";
+                return ADJUST_CHANNEL_DEF;
             }
 
             JSONObject jsonObject = new JSONObject(json);
@@ -141,7 +141,7 @@ public class SegmentCategoryUtils {
 
             if (StringUtils.isEmpty(channelSource)) {
                 LogUtils.e(TAG, "getAdjustInstallChannel adjust回传 安装来源是空返回 organic");
-                return "organic";
+                return ADJUST_CHANNEL_DEF;
             }
 
             // Matching is done on the lower-cased value, so Latin keywords match in any case. The

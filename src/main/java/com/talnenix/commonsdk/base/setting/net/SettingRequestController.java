@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.talnenix.commonsdk.base.constans.BaseConstans;
 import com.talnenix.commonsdk.base.net.RetrofitController;
+import com.talnenix.commonsdk.base.setting.SettingConstans;
 import com.talnenix.commonsdk.base.setting.SettingEntity;
 import com.talnenix.commonsdk.base.utils.CommonDeviceUtil;
 import com.talnenix.commonsdk.base.utils.TalnenixPropertiesUtils;
@@ -96,7 +97,7 @@ public class SettingRequestController {
             String userType = SpUtils.getStrValueFromSP(context,"setting_request_user_type");
             // An empty or missing stored user type is sent as "0".
             if(StringUtils.isEmpty(userType)){
-                userType="0";
+                userType=SettingConstans.USER_TYPE_DEF;
             }
             map.put("user_type",userType);
             map.put("user_channel", CommonDeviceUtil.getAdjustChannelCategory(context));
